@@ -251,14 +251,6 @@ public class InteriorResource {
 				detailLevels.get(0).writeVehicleCollision(dos, targetVersion);
 			}
 			
-			// For a target version of -1, four zero ints go here and one more at the very end.
-			if(targetVersion == -1) {
-				dos.writeInt(0);
-				dos.writeInt(0);
-				dos.writeInt(0);
-				dos.writeInt(0);
-			}
-
 			// Matches the read side: tag 2, the count, the entities, then one int that read()
 			// discards. Without entities a single 0 ends the section.
 			if(gameEntities.size() > 0) {
@@ -269,10 +261,6 @@ public class InteriorResource {
 				}
 				dos.writeInt(0); // No server impulse shapes
 			} else {
-				dos.writeInt(0);
-			}
-			
-			if(targetVersion == -1) {
 				dos.writeInt(0);
 			}
 			

@@ -1,5 +1,7 @@
 package com.dortezo.difinspector.structures;
 
+import com.dortezo.difinspector.math.Point3F;
+
 /**
  * Holds the two corner points by reference; nothing checks that min is below max.
  */

@@ -1,5 +1,7 @@
 package com.dortezo.difinspector.structures;
 
+import com.dortezo.difinspector.math.Point3F;
+
 /**
  * The inherited x, y, z hold the plane normal and d the distance.
  */

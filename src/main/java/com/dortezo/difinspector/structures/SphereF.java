@@ -1,5 +1,7 @@
 package com.dortezo.difinspector.structures;
 
+import com.dortezo.difinspector.math.Point3F;
+
 /**
  * Stores the centre by reference; the radius is not checked for sign.
  */

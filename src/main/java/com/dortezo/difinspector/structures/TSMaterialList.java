@@ -1,9 +1,11 @@
 package com.dortezo.difinspector.structures;
 
 import com.dortezo.difinspector.io.ReverseDataInputStream;
+import com.dortezo.difinspector.io.ReverseDataOutputStream;
 import com.dortezo.difinspector.materials.MaterialList;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Material list whose per-material extra arrays are read or defaulted according to fileVersion.
@@ -122,6 +124,40 @@ public class TSMaterialList extends MaterialList {
 		}
 		
 		return true;
+	}
+
+	/**
+	 * Writes the layout that read takes at version 25, with the unused value as 0.
+	 */
+	@Override
+	public boolean write(ReverseDataOutputStream dos) throws IOException {
+		if(!super.write(dos)) { return false; }
+		
+		int[][] values = { flags, reflectanceMaps, bumpMaps, detailMaps, new int[materials.size()] };
+		for(int[] array : values) {
+			for(int i = 0; i < materials.size(); i++) {
+				dos.writeInt(array[i]);
+			}
+		}
+		for(int i = 0; i < materials.size(); i++) {
+			dos.writeFloat(detailScales[i]);
+		}
+		for(int i = 0; i < materials.size(); i++) {
+			dos.writeFloat(reflectionAmounts[i]);
+		}
+		
+		return true;
+	}
+	
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder("(TSMaterialList){materials: [");
+		for(int i = 0; i < materials.size(); i++) {
+			sb.append(i > 0 ? ", " : "").append(materials.get(i).getName());
+		}
+		return sb.append("], flags: ").append(Arrays.toString(flags)).append(", reflectanceMaps: ").append(Arrays.toString(reflectanceMaps)).append(", bumpMaps: ").append(Arrays.toString(bumpMaps))
+				.append(", detailMaps: ").append(Arrays.toString(detailMaps)).append(", detailScales: ").append(Arrays.toString(detailScales))
+				.append(", reflectionAmounts: ").append(Arrays.toString(reflectionAmounts)).append("}").toString();
 	}
 
 }

@@ -1,4 +1,4 @@
-package com.dortezo.difinspector.structures;
+package com.dortezo.difinspector.math;
 
 /**
  * Mutable point; arithmetic methods return new points, while normalize and the setters change this
@@ -141,6 +141,29 @@ public class Point3F {
 	
 	public float getZ() {
 		return this.z;
+	}
+	
+	public void set(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+	
+	/**
+	 * Compares x, y and z with any Point3F, a PlaneF included.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if(!(o instanceof Point3F)) {
+			return false;
+		}
+		Point3F p = (Point3F) o;
+		return this.x == p.x && this.y == p.y && this.z == p.z;
+	}
+	
+	@Override
+	public int hashCode() {
+		return Float.hashCode(this.x) * 31 * 31 + Float.hashCode(this.y) * 31 + Float.hashCode(this.z);
 	}
 	
     @Override
