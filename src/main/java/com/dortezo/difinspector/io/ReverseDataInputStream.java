@@ -54,10 +54,6 @@ public class ReverseDataInputStream extends FilterInputStream {
 		return readUnsignedByte() | (readUnsignedByte() << 8);
 	}
 
-	public short readShort() throws IOException {
-		return (short) readUnsignedShort();
-	}
-
 	public int readInt() throws IOException {
 		return readUnsignedShort() | (readUnsignedShort() << 16);
 	}

@@ -36,8 +36,6 @@ public class EdgesPanel extends SubPanel {
 	public void update(Interior interior) {
 		Edge[] edges = interior.getEdges();
 		
-		// Five column names but each row holds only four values, so "Index" heads the first value,
-		// not a real index.
 		Vector<String> tableHeader = new Vector<String>();
 		tableHeader.addElement("Index");
 		tableHeader.addElement("Vertex 1");
@@ -49,8 +47,10 @@ public class EdgesPanel extends SubPanel {
 		
 		if(edges != null) {
 			// An empty or null edge array gives an empty table that still shows its header.
-			for(Edge edge : edges) {
+			for(int i = 0; i < edges.length; i++) {
+				Edge edge = edges[i];
 				List<String> l = new ArrayList<String>();
+				l.add("" + i);
 				l.add("" + edge.getVertex1());
 				l.add("" + edge.getVertex2());
 				l.add("" + edge.getFace1());

@@ -32,8 +32,6 @@ public class GeneralPanel extends SubPanel {
 
 	@Override
 	public void update(Interior interior) {
-		// Thirteen column names against twelve values per row; "Index" takes the detail level
-		// value and the last column stays empty.
 		Vector<String> tableHeader = new Vector<String>();
 		
 		tableHeader.addElement("Index");
@@ -56,6 +54,7 @@ public class GeneralPanel extends SubPanel {
 		if(interior != null) {
 			List<String> l = new ArrayList<String>();
 			
+			l.add("0");
 			l.add("" + interior.getDetailLevel());
 			l.add("" + interior.getMinPixels());
 			l.add("" + interior.getBoundingBox());

@@ -90,7 +90,7 @@ public class SubObjectsTab extends JPanel {
 		if(this.displayedPanel != null) {
 			this.add(displayedPanel);
 			if(null != DifInspector.getInstance()) {
-				if(null != DifInspector.getInstance().getInterior())
+				if(null != DifInspector.getInstance().getInterior() && this.levels.getSelectedIndex() >= 0)
 					this.displayedPanel.update(DifInspector.getInstance().getInterior().getSubObjects().get(this.levels.getSelectedIndex()));
 			}
 			this.displayedPanel.revalidate();

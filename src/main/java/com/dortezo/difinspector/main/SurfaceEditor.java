@@ -55,7 +55,7 @@ public class SurfaceEditor extends JFrame {
 		super();
 
 		setTitle("Surface Editor");
-		setSize(200, 320);
+		setSize(360, 340);
 		setResizable(false);
 		// Hiding rather than disposing lets the same window be reopened with its fields and child
 		// window intact.
@@ -67,7 +67,7 @@ public class SurfaceEditor extends JFrame {
 		mapOffset = new Point2IField("Map Offset");
 		mapSize = new Point2IField("Map Size");
 		mapPanel = new JPanel();
-		mapPanel.setPreferredSize(new Dimension(200, 75));
+		mapPanel.setPreferredSize(new Dimension(340, 75));
 		mapPanel.add(mapOffset);
 		mapPanel.add(mapSize);
 
@@ -97,7 +97,7 @@ public class SurfaceEditor extends JFrame {
 
 		panel.add(textureIndexLabel);
 
-		texturePanel.setPreferredSize(new Dimension(200, 125));
+		texturePanel.setPreferredSize(new Dimension(340, 125));
 		texturePanel.add(indexField);
 		texturePanel.add(planeXField);
 		texturePanel.add(planeYField);
@@ -119,6 +119,7 @@ public class SurfaceEditor extends JFrame {
 
 	public void setInterior(InteriorResource interior) {
 		this.interior = interior;
+		this.surfaceId = 0;
 		updateDisplay();
 	}
 

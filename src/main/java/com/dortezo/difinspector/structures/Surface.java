@@ -147,16 +147,13 @@ public class Surface {
 	}
 	
 	public int getWindingStart() { return windingStart; }
-	public void setWindingStart(int windingStart) { this.windingStart = windingStart; }
 	public int getWindingCount() { return windingCount; }
-	public void setWindingCount(int windingCount) { this.windingCount = windingCount; }
 	public int getPlaneIndex() { return planeIndex; }
 	public boolean isPlaneFlipped() { return planeFlipped; }
 	public String getTexture() { return texture; }
 	public void setTexture(String texture) { this.texture = texture; }
 	public TexGenPlanes getTexGen() { return texGen; }
 	public void setTexGen(TexGenPlanes texGen) { this.texGen = texGen; }
-	public int getSurfaceFlags() { return surfaceFlags; }
 	public TexGenPlanes getLightMapTexGen() { return lightMapTexGen; }
 	public int getMapOffsetX() { return mapOffsetX; }
 	public void setMapOffsetX(int mapOffsetX) { this.mapOffsetX = mapOffsetX; }
