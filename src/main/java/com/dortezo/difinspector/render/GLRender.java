@@ -82,9 +82,9 @@ public class GLRender {
 	private void init() {
 		GL11.glMatrixMode(GL11.GL_PROJECTION);      
 		GL11.glLoadIdentity();
-		// Width and height are divided before widening to float, so this aspect ratio is an
-		// integer quotient.
-		GLU.gluPerspective(45.0f, window.getWidth() / window.getHeight(), 0.001f, 1000000.0f);
+		// The width is widened to float before dividing, so an 800x600 window gets an aspect
+		// ratio of 4/3.
+		GLU.gluPerspective(45.0f, (float) window.getWidth() / window.getHeight(), 0.001f, 1000000.0f);
 		// Change back to model view matrix mode
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glEnable(GL11.GL_SHADE_MODEL);
