@@ -72,7 +72,7 @@ public class ForceField {
 		boundingBox = new Box3F(dis.readPoint3F(), dis.readPoint3F());
 		boundingSphere = new SphereF(dis.readPoint3F(), dis.readFloat());
 		planes = Interior.readPlanes(dis);
-		points = Interior.readPoints(dis);
+		points = dis.readPoint3FVector();
 		bspNodes = dis.readRecords(2, 2, 2);
 		bspSolidLeaves = dis.readRecords(4, 2);
 		windings = dis.readVector(4);

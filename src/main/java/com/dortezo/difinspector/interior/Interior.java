@@ -133,12 +133,12 @@ public class Interior {
 		hasAlarmState = dis.readBoolean();
 		numLightStateEntries = dis.readInt();
 		planes = readPlanes(dis);
-		points = readPoints(dis);
+		points = dis.readPoint3FVector();
 		pointVisibility = dis.readVector(1);
 		TexGenList texGens = new TexGenList();
 		int numTexGens = dis.readInt();
 		for(int i = 0; i < numTexGens; i++) {
-			texGens.add(new TexGenPlanes(readPlane(dis), readPlane(dis)));
+			texGens.add(new TexGenPlanes(dis.readPlaneF(), dis.readPlaneF()));
 		}
 		int[][] nodes = dis.readRecords(2, v >= 14 ? 4 : 2, v >= 14 ? 4 : 2);
 		bspNodes = new BSPNode[nodes.length];
@@ -193,7 +193,7 @@ public class Interior {
 		
 		if(v == 5) {
 			edges5 = dis.readRecords(4, 4, 4, 4, 4, 4);
-			normals5 = readPoints(dis);
+			normals5 = dis.readPoint3FVector();
 			normalIndices5 = dis.readVector(2);
 		}
 		int lmSize = v >= 13 ? 4 : 1;
@@ -245,7 +245,7 @@ public class Interior {
 			staticMeshes[i].read(dis);
 		}
 		if(v >= 11) {
-			texNormals = readPoints(dis);
+			texNormals = dis.readPoint3FVector();
 			int[][] t = dis.readRecords(4, 4, 4);
 			texMatrices = new TexMatrix[t.length];
 			for(int i = 0; i < t.length; i++) {
@@ -314,7 +314,7 @@ public class Interior {
 		dos.writeBoolean(hasAlarmState);
 		dos.writeInt(numLightStateEntries);
 		writePlanes(dos, planes);
-		writePoints(dos, points);
+		dos.writePoint3FVector(points);
 		dos.writeVector(pointVisibility, 1);
 		
 		// The material and texgen lists are rebuilt from the surfaces, so edits are saved.
@@ -333,8 +333,8 @@ public class Interior {
 		}
 		dos.writeInt(texGens.size());
 		for(int i = 0; i < texGens.size(); i++) {
-			writePlane(dos, texGens.get(i).getPlaneX());
-			writePlane(dos, texGens.get(i).getPlaneY());
+			dos.writePlaneF(texGens.get(i).getPlaneX());
+			dos.writePlaneF(texGens.get(i).getPlaneY());
 		}
 		int bspSize = v >= 14 ? 4 : 2;
 		dos.writeInt(bspNodes.length);
@@ -380,7 +380,7 @@ public class Interior {
 		}
 		if(v == 5) {
 			dos.writeRecords(edges5, 4, 4, 4, 4, 4, 4);
-			writePoints(dos, normals5);
+			dos.writePoint3FVector(normals5);
 			dos.writeVector(normalIndices5, 2);
 		}
 		int lmSize = v >= 13 ? 4 : 1;
@@ -426,7 +426,7 @@ public class Interior {
 			}
 		}
 		if(v >= 11) {
-			writePoints(dos, texNormals);
+			dos.writePoint3FVector(texNormals);
 			dos.writeInt(texMatrices.length);
 			for(TexMatrix matrix : texMatrices) {
 				dos.writeInt(matrix.getT());
@@ -469,10 +469,10 @@ public class Interior {
 		vehicleHulls = new ConvexHullList();
 		vehicleHulls.read(dis, false);
 		vehicleNullSurfaces = dis.readRecords(4, 2, 1, 4);
-		vehiclePoints = readPoints(dis);
+		vehiclePoints = dis.readPoint3FVector();
 		vehiclePlanes = new PlaneF[dis.readInt()];
 		for(int i = 0; i < vehiclePlanes.length; i++) {
-			vehiclePlanes[i] = readPlane(dis);
+			vehiclePlanes[i] = dis.readPlaneF();
 		}
 		vehicleWindings = dis.readVector(4);
 		vehicleWindingIndices = readTriFans(dis);
@@ -491,10 +491,10 @@ public class Interior {
 		dos.writeInt(vehicleCollisionVersion);
 		vehicleHulls.write(dos, false);
 		dos.writeRecords(vehicleNullSurfaces, 4, 2, 1, 4);
-		writePoints(dos, vehiclePoints);
+		dos.writePoint3FVector(vehiclePoints);
 		dos.writeInt(vehiclePlanes.length);
 		for(PlaneF plane : vehiclePlanes) {
-			writePlane(dos, plane);
+			dos.writePlaneF(plane);
 		}
 		dos.writeVector(vehicleWindings, 4);
 		writeTriFans(dos, vehicleWindingIndices);
@@ -505,7 +505,7 @@ public class Interior {
 	 * Planes as stored in an interior: the distinct normals, then a normal index and d per plane.
 	 */
 	static PlaneF[] readPlanes(ReverseDataInputStream dis) throws IOException {
-		Point3F[] normals = readPoints(dis);
+		Point3F[] normals = dis.readPoint3FVector();
 		PlaneF[] planes = new PlaneF[dis.readInt()];
 		for(int i = 0; i < planes.length; i++) {
 			int normalIndex = dis.readUnsignedShort();
@@ -536,7 +536,7 @@ public class Interior {
 			}
 			plane.setNormalIndex(index);
 		}
-		writePoints(dos, normals.toArray(new Point3F[0]));
+		dos.writePoint3FVector(normals.toArray(new Point3F[0]));
 		dos.writeInt(planes.length);
 		for(PlaneF plane : planes) {
 			dos.writeShort(plane.getNormalIndex());
@@ -544,33 +544,13 @@ public class Interior {
 		}
 	}
 	
-	static PlaneF readPlane(ReverseDataInputStream dis) throws IOException {
-		return new PlaneF(dis.readFloat(), dis.readFloat(), dis.readFloat(), dis.readFloat());
-	}
 	
-	private static void writePlane(ReverseDataOutputStream dos, PlaneF plane) throws IOException {
-		dos.writePoint3F(plane);
-		dos.writeFloat(plane.getD());
-	}
 	
 	private static PlaneF copy(PlaneF plane) {
 		return new PlaneF(plane.getX(), plane.getY(), plane.getZ(), plane.getD());
 	}
 	
-	static Point3F[] readPoints(ReverseDataInputStream dis) throws IOException {
-		Point3F[] points = new Point3F[dis.readInt()];
-		for(int i = 0; i < points.length; i++) {
-			points[i] = dis.readPoint3F();
-		}
-		return points;
-	}
 	
-	private static void writePoints(ReverseDataOutputStream dos, Point3F[] points) throws IOException {
-		dos.writeInt(points.length);
-		for(Point3F point : points) {
-			dos.writePoint3F(point);
-		}
-	}
 	
 	private static TriFan[] readTriFans(ReverseDataInputStream dis) throws IOException {
 		int[][] f = dis.readRecords(4, 4);

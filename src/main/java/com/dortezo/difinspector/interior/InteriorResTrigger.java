@@ -46,10 +46,10 @@ public class InteriorResTrigger {
 		dataBlock = dis.readString();
 		dictionary = new InteriorDictionary();
 		dictionary.read(dis);
-		polyhedronPoints = Interior.readPoints(dis);
+		polyhedronPoints = dis.readPoint3FVector();
 		polyhedronPlanes = new PlaneF[dis.readInt()];
 		for(int i = 0; i < polyhedronPlanes.length; i++) {
-			polyhedronPlanes[i] = Interior.readPlane(dis);
+			polyhedronPlanes[i] = dis.readPlaneF();
 		}
 		polyhedronEdges = dis.readRecords(4, 4, 4, 4);
 		offset = dis.readPoint3F();

@@ -1,5 +1,6 @@
 package com.dortezo.difinspector.io;
 
+import com.dortezo.difinspector.math.PlaneF;
 import com.dortezo.difinspector.math.Point3F;
 import com.dortezo.difinspector.math.QuatF;
 
@@ -73,6 +74,21 @@ public class ReverseDataInputStream extends FilterInputStream {
 
 	public Point3F readPoint3F() throws IOException {
 		return new Point3F(readFloat(), readFloat(), readFloat());
+	}
+
+	public PlaneF readPlaneF() throws IOException {
+		return new PlaneF(readFloat(), readFloat(), readFloat(), readFloat());
+	}
+
+	/**
+	 * Reads one U32 count, then that many points.
+	 */
+	public Point3F[] readPoint3FVector() throws IOException {
+		Point3F[] points = new Point3F[readInt()];
+		for(int i = 0; i < points.length; i++) {
+			points[i] = readPoint3F();
+		}
+		return points;
 	}
 
 	public QuatF readQuatF() throws IOException {

@@ -1,5 +1,6 @@
 package com.dortezo.difinspector.io;
 
+import com.dortezo.difinspector.math.PlaneF;
 import com.dortezo.difinspector.math.Point3F;
 import com.dortezo.difinspector.math.QuatF;
 
@@ -58,6 +59,18 @@ public class ReverseDataOutputStream extends FilterOutputStream {
 		writeFloat(point.getX());
 		writeFloat(point.getY());
 		writeFloat(point.getZ());
+	}
+
+	public void writePlaneF(PlaneF plane) throws IOException {
+		writePoint3F(plane);
+		writeFloat(plane.getD());
+	}
+
+	public void writePoint3FVector(Point3F[] points) throws IOException {
+		writeInt(points.length);
+		for(Point3F point : points) {
+			writePoint3F(point);
+		}
 	}
 
 	public void writeQuatF(QuatF quat) throws IOException {

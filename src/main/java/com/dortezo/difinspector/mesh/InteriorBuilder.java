@@ -80,10 +80,7 @@ public class InteriorBuilder {
 		}
 		dos.writeBoolean(false);
 		dos.writeInt(0);
-		dos.writeInt(normals.size());
-		for(Point3F normal : normals) {
-			dos.writePoint3F(normal);
-		}
+		dos.writePoint3FVector(normals.toArray(new Point3F[0]));
 		dos.writeInt(n);
 		for(int i = 0; i < n; i++) {
 			dos.writeShort(normalIndices[i]);
@@ -102,8 +99,8 @@ public class InteriorBuilder {
 		dos.writeInt(n);
 		for(int i = 0; i < n; i++) {
 			TexGenPlanes texGen = solveTexGen(planes[i], positions.subList(i * 3, i * 3 + 3), texCoords.subList(i * 3, i * 3 + 3));
-			writePlane(dos, texGen.getPlaneX());
-			writePlane(dos, texGen.getPlaneY());
+			dos.writePlaneF(texGen.getPlaneX());
+			dos.writePlaneF(texGen.getPlaneY());
 		}
 		// One BSP node whose both sides are the empty leaf of zone 0; no solid leaves.
 		dos.writeRecords(new int[][] { { 0, 0x8000, 0x8000 } }, 2, 2, 2);
@@ -242,11 +239,6 @@ public class InteriorBuilder {
 	
 	private static float dot(Point3F a, Point3F b) {
 		return a.getX() * b.getX() + a.getY() * b.getY() + a.getZ() * b.getZ();
-	}
-	
-	private static void writePlane(ReverseDataOutputStream dos, PlaneF plane) throws IOException {
-		dos.writePoint3F(plane);
-		dos.writeFloat(plane.getD());
 	}
 	
 	private static int[] range(int count) {

@@ -36,11 +36,11 @@ public class StaticMesh {
 		primitives = new Primitive[dis.readInt()];
 		for(int i = 0; i < primitives.length; i++) {
 			primitives[i] = new Primitive(dis.readBoolean(), dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt(), dis.readInt(),
-					readPlane(dis), readPlane(dis), new Point2I(dis.readInt(), dis.readInt()), new Point2I(dis.readInt(), dis.readInt()));
+					dis.readPlaneF(), dis.readPlaneF(), new Point2I(dis.readInt(), dis.readInt()), new Point2I(dis.readInt(), dis.readInt()));
 		}
 		indices = dis.readVector(2);
-		vertices = readPoints(dis);
-		normals = readPoints(dis);
+		vertices = dis.readPoint3FVector();
+		normals = dis.readPoint3FVector();
 		diffuseUVs = readUVs(dis);
 		lightMapUVs = readUVs(dis);
 		materialList = null;
@@ -73,16 +73,16 @@ public class StaticMesh {
 			for(int value : values) {
 				dos.writeInt(value);
 			}
-			writePlane(dos, p.getLightMapEquationX());
-			writePlane(dos, p.getLightMapEquationY());
+			dos.writePlaneF(p.getLightMapEquationX());
+			dos.writePlaneF(p.getLightMapEquationY());
 			dos.writeInt(p.getLightMapOffset().getX());
 			dos.writeInt(p.getLightMapOffset().getY());
 			dos.writeInt(p.getLightMapSize().getX());
 			dos.writeInt(p.getLightMapSize().getY());
 		}
 		dos.writeVector(indices, 2);
-		writePoints(dos, vertices);
-		writePoints(dos, normals);
+		dos.writePoint3FVector(vertices);
+		dos.writePoint3FVector(normals);
 		writeUVs(dos, diffuseUVs);
 		writeUVs(dos, lightMapUVs);
 		dos.writeBoolean(materialList != null);
@@ -106,29 +106,9 @@ public class StaticMesh {
 		dos.writePoint3F(scale);
 	}
 	
-	private static PlaneF readPlane(ReverseDataInputStream dis) throws IOException {
-		return new PlaneF(dis.readFloat(), dis.readFloat(), dis.readFloat(), dis.readFloat());
-	}
 	
-	private static void writePlane(ReverseDataOutputStream dos, PlaneF plane) throws IOException {
-		dos.writePoint3F(plane);
-		dos.writeFloat(plane.getD());
-	}
 	
-	private static Point3F[] readPoints(ReverseDataInputStream dis) throws IOException {
-		Point3F[] points = new Point3F[dis.readInt()];
-		for(int i = 0; i < points.length; i++) {
-			points[i] = dis.readPoint3F();
-		}
-		return points;
-	}
 	
-	private static void writePoints(ReverseDataOutputStream dos, Point3F[] points) throws IOException {
-		dos.writeInt(points.length);
-		for(Point3F point : points) {
-			dos.writePoint3F(point);
-		}
-	}
 	
 	private static Point2F[] readUVs(ReverseDataInputStream dis) throws IOException {
 		Point2F[] uvs = new Point2F[dis.readInt()];
