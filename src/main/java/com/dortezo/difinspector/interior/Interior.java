@@ -206,7 +206,7 @@ public class Interior {
 		lightMapKeep = new boolean[numLightMaps];
 		for(int i = 0; i < numLightMaps; i++) {
 			lightMaps[i] = dis.readImage();
-			if(hasLightDirMaps(v)) {
+			if(hasTgeaFields(v)) {
 				lightDirMaps[i] = dis.readImage();
 			}
 			lightMapKeep[i] = dis.readBoolean();
@@ -277,7 +277,7 @@ public class Interior {
 		surfaces = new Surface[numSurfaces];
 		for(int i = 0; i < numSurfaces; i++) {
 			Surface surface = new Surface();
-			surface.read(dis, fileVersion, tgeaDialect);
+			surface.read(dis, fileVersion, hasTgeaFields(fileVersion));
 			if(!surface.isValid(windings.length, planes.length, materialList.getMaterials().size(), texGens.size())) {
 				return i;
 			}
@@ -302,7 +302,6 @@ public class Interior {
 		if(v > MAX_VERSION || v < 0) {
 			return false;
 		}
-		boolean tgea = v == 0 && tgeaDialect;
 		
 		dos.writeInt(v);
 		dos.writeInt(detailLevel);
@@ -376,7 +375,7 @@ public class Interior {
 		dos.writeRecords(portals, 2, 2, 4, 2, 2);
 		dos.writeInt(surfaces.length);
 		for(int i = 0; i < surfaces.length; i++) {
-			surfaces[i].write(dos, v, tgea, textureIndices[i], texGenIndices[i]);
+			surfaces[i].write(dos, v, hasTgeaFields(v), textureIndices[i], texGenIndices[i]);
 		}
 		if(v == 5) {
 			dos.writeRecords(edges5, 4, 4, 4, 4, 4, 4);
@@ -390,7 +389,7 @@ public class Interior {
 		dos.writeInt(lightMaps.length);
 		for(int i = 0; i < lightMaps.length; i++) {
 			dos.writeImage(lightMaps[i]);
-			if(hasLightDirMaps(v)) {
+			if(hasTgeaFields(v)) {
 				// A light map read without a direction map stands in for it.
 				dos.writeImage(lightDirMaps[i] != null ? lightDirMaps[i] : lightMaps[i]);
 			}
@@ -449,7 +448,11 @@ public class Interior {
 		return true;
 	}
 	
-	private boolean hasLightDirMaps(int v) {
+	/**
+	 * Whether the layout of version v has the surfaces' unused byte and the light direction maps:
+	 * version 5, 12 and up, and 0 in the TGEA dialect.
+	 */
+	private boolean hasTgeaFields(int v) {
 		return v == 5 || v >= 12 || (v == 0 && tgeaDialect);
 	}
 	

@@ -40,9 +40,9 @@ public class Surface {
 	}
 	
 	/**
-	 * tgea is the version 0 dialect that has the unused byte.
+	 * hasUnused says whether the layout read has the unused byte (Interior.hasTgeaFields).
 	 */
-	public void read(ReverseDataInputStream dis, int version, boolean tgea) throws IOException {
+	public void read(ReverseDataInputStream dis, int version, boolean hasUnused) throws IOException {
 		int size = version >= 13 ? 4 : 1;
 		windingStart = dis.readInt();
 		windingCount = dis.readValue(size);
@@ -62,7 +62,7 @@ public class Surface {
 		mapOffsetY = dis.readValue(size);
 		mapSizeX = dis.readValue(size);
 		mapSizeY = dis.readValue(size);
-		if(hasUnused(version, tgea)) {
+		if(hasUnused) {
 			unused = dis.readUnsignedByte();
 		}
 		if(version == 5) {
@@ -70,7 +70,7 @@ public class Surface {
 		}
 	}
 	
-	public void write(ReverseDataOutputStream dos, int version, boolean tgea, int textureIndex, int texGenIndex) throws IOException {
+	public void write(ReverseDataOutputStream dos, int version, boolean hasUnused, int textureIndex, int texGenIndex) throws IOException {
 		int size = version >= 13 ? 4 : 1;
 		dos.writeInt(windingStart);
 		dos.writeValue(windingCount, size);
@@ -88,16 +88,12 @@ public class Surface {
 		dos.writeValue(mapOffsetY, size);
 		dos.writeValue(mapSizeX, size);
 		dos.writeValue(mapSizeY, size);
-		if(hasUnused(version, tgea)) {
+		if(hasUnused) {
 			dos.writeByte(unused);
 		}
 		if(version == 5) {
 			dos.writeInt(brushId);
 		}
-	}
-	
-	private static boolean hasUnused(int version, boolean tgea) {
-		return version == 5 || version >= 12 || (version == 0 && tgea);
 	}
 	
 	/**
