@@ -33,7 +33,9 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The Class Interior: one detail level or sub-object of an interior resource.
@@ -687,6 +689,8 @@ public class Interior {
 	 */
 	private List<Brush> getBrushes() {
 		List<Brush> brushes = new ArrayList<Brush>();
+		// Each texture is loaded once, however many faces use it.
+		Map<String, ImageData> images = new HashMap<String, ImageData>();
 		int[] hullIndices = convexHulls.getHullIndices();
 		int[] hullSurfaces = convexHulls.getHullSurfaceIndices();
 		for(ConvexHull hull : convexHulls.getHulls()) {
@@ -720,9 +724,13 @@ public class Interior {
 				for(int j = 0; j < 3; j++) {
 					planePoints[j] = points[windings[surface.getWindingStart() + j]];
 				}
-				ImageData image = ImageData.loadImage("textures/" + surface.getTexture());
+				ImageData image = images.get(surface.getTexture());
 				if(image == null) {
-					image = new ImageData(256, 256, null);
+					image = ImageData.loadImage("textures/" + surface.getTexture());
+					if(image == null) {
+						image = new ImageData(256, 256, null);
+					}
+					images.put(surface.getTexture(), image);
 				}
 				TexData texData = Util.getTexData(plane, surface.getTexGen(), image);
 				brush.addPlane(new BrushPlane(plane, planePoints, indices, surface.getTexture(), surface.getTexGen(), texData));
