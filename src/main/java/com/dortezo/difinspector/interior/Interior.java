@@ -9,6 +9,7 @@ import com.dortezo.difinspector.materials.TexData;
 import com.dortezo.difinspector.materials.TexGenList;
 import com.dortezo.difinspector.math.Box3F;
 import com.dortezo.difinspector.math.PlaneF;
+import com.dortezo.difinspector.math.Point2F;
 import com.dortezo.difinspector.math.Point3F;
 import com.dortezo.difinspector.structures.BSPNode;
 import com.dortezo.difinspector.structures.ConvexHull;
@@ -684,45 +685,47 @@ public class Interior {
 	}
 	
 	/**
-	 * One brush per convex hull, with the hull's points and a plane for each of its surfaces that
-	 * is not a null surface.
+	 * One brush per convex hull, with the hull's points and a face for each of its planes. A face
+	 * takes the texture of the hull's first surface on its plane, or NULL where none lies on it.
 	 */
 	private List<Brush> getBrushes() {
 		List<Brush> brushes = new ArrayList<Brush>();
 		// Each texture is loaded once, however many faces use it.
 		Map<String, ImageData> images = new HashMap<String, ImageData>();
+		ConvexHull[] hulls = convexHulls.getHulls();
 		int[] hullIndices = convexHulls.getHullIndices();
+		int[] hullPlanes = convexHulls.getHullPlaneIndices();
 		int[] hullSurfaces = convexHulls.getHullSurfaceIndices();
-		for(ConvexHull hull : convexHulls.getHulls()) {
+		for(int h = 0; h < hulls.length; h++) {
+			ConvexHull hull = hulls[h];
 			Brush brush = new Brush(hull);
-			List<Integer> hullPoints = new ArrayList<Integer>();
 			for(int i = hull.getHullStart(); i < hull.getHullStart() + hull.getHullCount(); i++) {
-				hullPoints.add(hullIndices[i]);
 				brush.addPoint(points[hullIndices[i]]);
 			}
-			for(int i = hull.getSurfaceStart(); i < hull.getSurfaceStart() + hull.getSurfaceCount(); i++) {
-				if((hullSurfaces[i] & 0x80000000) != 0) {
-					continue;
-				}
-				Surface surface = surfaces[hullSurfaces[i]];
-				PlaneF plane = copy(planes[surface.getPlaneIndex()]);
-				if(surface.isPlaneFlipped()) {
+			// A hull's planes run up to the next hull's first one; the high bit turns a plane round.
+			int planeEnd = h + 1 < hulls.length ? hulls[h + 1].getPlaneStart() : hullPlanes.length;
+			for(int i = hull.getPlaneStart(); i < planeEnd; i++) {
+				int planeIndex = hullPlanes[i] & 0x7FFF;
+				boolean flipped = (hullPlanes[i] & 0x8000) != 0;
+				PlaneF plane = copy(planes[planeIndex]);
+				if(flipped) {
 					plane.scaleUp(-1);
 				}
-				// Strip order 0 1 2 3 4 5 goes round the polygon as 0 2 4 5 3 1. Winding points that
-				// are not hull points lie on the polygon's edges and are left out.
-				List<Integer> polygon = new ArrayList<Integer>();
-				int count = surface.getWindingCount();
-				for(int j = 0; j < count; j++) {
-					int index = hullPoints.indexOf(windings[surface.getWindingStart() + (j * 2 < count ? j * 2 : (count - j) * 2 - 1)]);
-					if(index >= 0) {
-						polygon.add(index);
+				int[] indices = getFace(brush.getPoints(), plane);
+				Point3F[] planePoints = new Point3F[Math.min(3, indices.length)];
+				for(int j = 0; j < planePoints.length; j++) {
+					planePoints[j] = brush.getPoints().get(indices[j]);
+				}
+				Surface surface = null;
+				for(int j = hull.getSurfaceStart(); j < hull.getSurfaceStart() + hull.getSurfaceCount() && surface == null; j++) {
+					if((hullSurfaces[j] & 0x80000000) == 0 && surfaces[hullSurfaces[j]].getPlaneIndex() == planeIndex && surfaces[hullSurfaces[j]].isPlaneFlipped() == flipped) {
+						surface = surfaces[hullSurfaces[j]];
 					}
 				}
-				int[] indices = polygon.stream().mapToInt(Integer::intValue).toArray();
-				Point3F[] planePoints = new Point3F[3];
-				for(int j = 0; j < 3; j++) {
-					planePoints[j] = points[windings[surface.getWindingStart() + j]];
+				if(surface == null) {
+					// A plain mapping, as the default texgen has no scale on the axes of a wall.
+					brush.addPlane(new BrushPlane(plane, planePoints, indices, "NULL", new TexGenPlanes(), new TexData(plane, new Point2F(), 0, new Point2F(1, 1))));
+					continue;
 				}
 				ImageData image = images.get(surface.getTexture());
 				if(image == null) {
@@ -738,6 +741,34 @@ public class Interior {
 			brushes.add(brush);
 		}
 		return brushes;
+	}
+	
+	/**
+	 * The indices of the points that lie on the plane, clockwise round it seen from the front, the
+	 * way windings run: any three in order give the plane with its normal.
+	 */
+	private static int[] getFace(List<Point3F> brushPoints, PlaneF plane) {
+		List<Integer> face = new ArrayList<Integer>();
+		Point3F center = new Point3F();
+		for(int i = 0; i < brushPoints.size(); i++) {
+			if(Math.abs(plane.getDistanceToPoint(brushPoints.get(i))) < 0.01f) {
+				face.add(i);
+				center = center.add(brushPoints.get(i));
+			}
+		}
+		if(face.isEmpty()) {
+			return new int[0];
+		}
+		center = center.div(face.size());
+		Point3F u = brushPoints.get(face.get(0)).sub(center);
+		PlaneF uPlane = new PlaneF(center, u);
+		PlaneF vPlane = new PlaneF(center, plane.cross(u));
+		double[] angles = new double[brushPoints.size()];
+		for(int i : face) {
+			angles[i] = -Math.atan2(vPlane.getDistanceToPoint(brushPoints.get(i)), uPlane.getDistanceToPoint(brushPoints.get(i)));
+		}
+		face.sort((a, b) -> Double.compare(angles[a], angles[b]));
+		return face.stream().mapToInt(Integer::intValue).toArray();
 	}
 	
 	/**

@@ -98,6 +98,7 @@ public class InteriorResource {
 					detailLevels.add(detail);
 				} else {
 					System.err.println("Unable to read detail level " + i + " in interior resource");
+					errors.append(detail.getErrors());
 					return false;
 				}
 			}
@@ -109,6 +110,7 @@ public class InteriorResource {
 					subObjects.add(subObject);
 				} else {
 					System.err.println("Unable to read subobject " + i + " in interior resource");
+					errors.append(subObject.getErrors());
 					return false;
 				}
 			}

@@ -156,7 +156,7 @@ public class DifInspector extends JFrame {
 		addItem(toolsMenu, "Show Errors", true, new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				showErrors();
+				showErrors(interior, "Errors", JOptionPane.INFORMATION_MESSAGE);
 			}
 		});
 
@@ -194,7 +194,7 @@ public class DifInspector extends JFrame {
 	}
 
 	/**
-	 * A failed read keeps the interior that was open.
+	 * A failed read keeps the interior that was open and lists what the reader found invalid.
 	 */
 	private void open() {
 		if(fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
@@ -204,7 +204,7 @@ public class DifInspector extends JFrame {
 		if(resource.read(fileChooser.getSelectedFile()))
 			setInterior(resource);
 		else
-			showFailed("Open");
+			showErrors(resource, "Open failed", JOptionPane.ERROR_MESSAGE);
 	}
 
 	private void saveAs() {
@@ -262,12 +262,12 @@ public class DifInspector extends JFrame {
 		}, "Import OBJ").start();
 	}
 
-	private void showErrors() {
+	private void showErrors(InteriorResource resource, String title, int messageType) {
 		Vector<String> errors = new Vector<String>();
-		for(Error error : interior.getErrors())
+		for(Error error : resource.getErrors())
 			errors.add(error.toString());
 
-		JOptionPane.showMessageDialog(this, new JScrollPane(new JList<String>(errors)), "Errors", JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(this, new JScrollPane(new JList<String>(errors)), title, messageType);
 	}
 
 	private File chooseSaveFile() {

@@ -74,6 +74,7 @@ public class ConvexHull {
 	public int getHullCount() { return hullCount; }
 	public int getSurfaceStart() { return surfaceStart; }
 	public int getSurfaceCount() { return surfaceCount; }
+	public int getPlaneStart() { return planeStart; }
 	
 	@Override
 	public String toString() {

@@ -69,6 +69,7 @@ public class ConvexHullList {
 	
 	public ConvexHull[] getHulls() { return hulls; }
 	public int[] getHullIndices() { return hullIndices; }
+	public int[] getHullPlaneIndices() { return hullPlaneIndices; }
 	public int[] getHullSurfaceIndices() { return hullSurfaceIndices; }
 	
 	@Override

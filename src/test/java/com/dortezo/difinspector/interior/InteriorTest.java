@@ -16,8 +16,10 @@ import com.dortezo.difinspector.structures.TexGenPlanes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -127,6 +129,20 @@ public class InteriorTest {
 		System.arraycopy(v0, subObjects + 4, patched, subObjects + 8, v0.length - subObjects - 4);
 		patched = patchInt(patchInt(patched, subObjects, 1), subObjects + 4, 5);
 		read(patched, false);
+	}
+
+	@Test
+	public void resourceKeepsWhatItsFailedDetailLevelFoundInvalid() throws Exception {
+		InteriorResource resource = new InteriorResource();
+		resource.getDetailLevels().add(build());
+		File file = File.createTempFile("bad", ".dif");
+		file.deleteOnExit();
+		assertTrue(resource.write(file, -1));
+		// The interior version follows the resource version, the preview flag and the level count.
+		Files.write(file.toPath(), patchInt(Files.readAllBytes(file.toPath()), 9, 15));
+		InteriorResource read = new InteriorResource();
+		assertFalse(read.read(file));
+		assertEquals("Unsupported interior version: 15", read.getErrors().iterator().next().toString());
 	}
 
 	@Test
