@@ -150,16 +150,40 @@ public class Sequence {
 		numTriggers = dis.readInt();
 		toolBegin = dis.readFloat();
 		
+		// The membership sets follow: rotation, translation and scale (the last two from version
+		// 22), then decal, ifl, vis, frame and material frame.
+		rotationMatters = readIntegerSet(dis);
 		// Assigns the same array reference, not a copy, so a later change through either field
 		// shows in the other.
 		if(fileVersion < 22) {
 			translationMatters = rotationMatters;
+		} else {
+			translationMatters = readIntegerSet(dis);
+			scaleMatters = readIntegerSet(dis);
 		}
+		decalMatters = readIntegerSet(dis);
+		iflMatters = readIntegerSet(dis);
+		visMatters = readIntegerSet(dis);
+		frameMatters = readIntegerSet(dis);
+		matFrameMatters = readIntegerSet(dis);
 		
 		dirtyFlags = 0;
 		
 		// Always returns true. A short or broken stream surfaces as an IOException instead.
 		return true;
+	}
+	
+	/**
+	 * Reads an integer set: its bit count, which is not kept, then the count of 32-bit words and
+	 * the words.
+	 *
+	 * @param dis the dis
+	 * @return the words
+	 * @throws IOException Signals that an I/O exception has occurred.
+	 */
+	private static int[] readIntegerSet(ReverseDataInputStream dis) throws IOException {
+		dis.readInt();
+		return dis.readVector(4);
 	}
 	
 	/**

@@ -71,8 +71,7 @@ public class InteriorResource {
 			return false;
 		}
 		
-		try {
-			FileInputStream is = new FileInputStream(file);
+		try(FileInputStream is = new FileInputStream(file)) {
 			ReverseDataInputStream dis = new ReverseDataInputStream(new BufferedInputStream(is));
 			
 			int fileVersion = dis.readInt();
@@ -160,13 +159,11 @@ public class InteriorResource {
 			}
 			
 			// A value of 1 means vehicle collision data follows. That data is handed to detail
-			// level 0, the only one that gets it.
+			// level 0, the only one that gets it; without one it is read and dropped.
 			int dummyInt = dis.readInt();
 			if(dummyInt == 1) {
 				hasVehicleCollisions = true;
-				if(detailLevels.size() != 0) {
-					detailLevels.get(0).readVehicleCollision(dis);
-				}
+				(detailLevels.size() != 0 ? detailLevels.get(0) : new Interior()).readVehicleCollision(dis);
 			}
 			// A value of 2 opens the game entity section. The int after the entities is read and
 			// not used, and any other value ends the read.
@@ -204,8 +201,7 @@ public class InteriorResource {
 	 * @return true, if successful
 	 */
 	public boolean write(File file, int targetVersion) {
-		try {
-			FileOutputStream os = new FileOutputStream(file);
+		try(FileOutputStream os = new FileOutputStream(file)) {
 			ReverseDataOutputStream dos = new ReverseDataOutputStream(os);
 			// File Version Stuff...
 			int VERSION = 44;
@@ -246,9 +242,9 @@ public class InteriorResource {
 			dos.writeInt(0); // forceFields.size()
 			dos.writeInt(0); // aiSpecialNodes.size();
 
-			// Always written as 1, whatever hasVehicleCollisions holds. The collision data follows
-			// only when at least one detail level exists.
-			dos.writeInt(1); // hasVehicleCollisions
+			// Written as 1, whatever hasVehicleCollisions holds, when detail level 0 exists to give
+			// the collision data that follows.
+			dos.writeInt(detailLevels.size() != 0 ? 1 : 0); // hasVehicleCollisions
 			if(detailLevels.size() != 0) {
 				detailLevels.get(0).writeVehicleCollision(dos, targetVersion);
 			}
@@ -307,8 +303,7 @@ public class InteriorResource {
 	 * @return true, if successful
 	 */
 	public boolean dumpInfo(File txtFile) {
-		try {
-			FileOutputStream fos = new FileOutputStream(txtFile);
+		try(FileOutputStream fos = new FileOutputStream(txtFile)) {
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
 			// The version is printed as the fixed 44 that read() requires, not taken from the
 			// file.
@@ -357,8 +352,8 @@ public class InteriorResource {
 			}
 			
 			bw.write("hasVehicleCollisions = " + (hasVehicleCollisions ? "true" : "false") + "\n");
-			// Vehicle collision output is taken from detail level 0.
-			if(hasVehicleCollisions) {
+			// Vehicle collision output is taken from detail level 0, when there is one.
+			if(hasVehicleCollisions && detailLevels.size() != 0) {
 				bw.write("new VehicleCollision() {\n");
 				detailLevels.get(0).dumpVehicleCollisions(bw);
 				bw.write("}\n\n");
@@ -394,8 +389,7 @@ public class InteriorResource {
 			return false;
 		}
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(mapFile);
+		try(FileOutputStream fos = new FileOutputStream(mapFile)) {
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
 			detailLevels.get(0).exportMap(bw);
 			bw.flush();
@@ -421,8 +415,7 @@ public class InteriorResource {
 			return false;
 		}
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(csxFile);
+		try(FileOutputStream fos = new FileOutputStream(csxFile)) {
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
 			detailLevels.get(0).exportCsx(bw);
 			bw.flush();
@@ -448,8 +441,7 @@ public class InteriorResource {
 			return false;
 		}
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(rawFile);
+		try(FileOutputStream fos = new FileOutputStream(rawFile)) {
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
 			detailLevels.get(0).exportRaw(bw);
 			bw.flush();

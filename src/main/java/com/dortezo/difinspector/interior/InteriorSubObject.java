@@ -13,12 +13,12 @@ public abstract class InteriorSubObject {
 	}
 	
 	/**
-	 * Reads a type key and its body; returns null when the key is past the enum range or the body
-	 * read fails. A negative key is not range-checked here.
+	 * Reads a type key and its body; returns null when the key is outside the enum range or the body
+	 * read fails.
 	 */
 	public static InteriorSubObject read(ReverseDataInputStream dis) throws IOException {
 		int soKey = dis.readInt();
-		if(soKey >= EnumSubObjectType.values().length)
+		if(soKey < 0 || soKey >= EnumSubObjectType.values().length)
 			return null;
 		
 		EnumSubObjectType type = EnumSubObjectType.values()[soKey];

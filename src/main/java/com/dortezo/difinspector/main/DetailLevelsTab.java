@@ -72,8 +72,7 @@ public class DetailLevelsTab extends JPanel {
 	
 	/**
 	 * Swaps the shown panel. An unknown name leaves nothing displayed and only logs. The interior
-	 * update indexes by the levels selection, so it needs at least one level when an interior is
-	 * loaded.
+	 * update indexes by the levels selection, so without a level the panel is not updated.
 	 */
 	public void setDisplay(String option) {
 		if(displayedPanel != null) {
@@ -84,7 +83,7 @@ public class DetailLevelsTab extends JPanel {
 		if(displayedPanel != null) {
 			add(displayedPanel);
 			
-			if(DifInspector.getInstance() != null && DifInspector.getInstance().getInterior() != null)
+			if(DifInspector.getInstance() != null && DifInspector.getInstance().getInterior() != null && levels.getSelectedIndex() >= 0)
 				displayedPanel.update(DifInspector.getInstance().getInterior().getDetailLevels().get(levels.getSelectedIndex()));
 			displayedPanel.revalidate();
 		} else {

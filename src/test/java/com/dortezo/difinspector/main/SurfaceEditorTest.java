@@ -24,7 +24,7 @@ public class SurfaceEditorTest {
 	/**
 	 * The components of the given type under the container, in the order they were added.
 	 */
-	private static <T> List<T> find(Container container, Class<T> type) {
+	static <T> List<T> find(Container container, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for(Component c : container.getComponents()) {
 			if(type.isInstance(c))
