@@ -11,6 +11,7 @@ import java.nio.FloatBuffer;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GLContext;
+import org.lwjgl.opengl.NVFogDistance;
 import org.lwjgl.util.glu.GLU;
 
 /**
@@ -118,7 +119,7 @@ public class GLRender {
 
 		if (GLContext.getCapabilities().GL_NV_fog_distance) {
 			// Enable better fog for nVidia cards
-			GL11.glFogi(34138, 34139);
+			GL11.glFogi(NVFogDistance.GL_FOG_DISTANCE_MODE_NV, NVFogDistance.GL_EYE_RADIAL_NV);
 		}
 		// Clear the background color
 		GL11.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -129,28 +130,28 @@ public class GLRender {
 
 		// Each light buffer holds eight floats but is flipped after four, so GL reads only the
 		// four written values.
-		FloatBuffer with  = BufferUtils.createFloatBuffer(8);
-		with.put(new float[] {0.2f, 0.2f, 0.2f, 1});
-		with.flip();
+		FloatBuffer ambient = BufferUtils.createFloatBuffer(8);
+		ambient.put(new float[] {0.2f, 0.2f, 0.2f, 1});
+		ambient.flip();
 
-		FloatBuffer with3 = BufferUtils.createFloatBuffer(8);
-		with3.put(new float[]{.7f, .7f, .7f, 1});
-		with3.flip();
+		FloatBuffer diffuse = BufferUtils.createFloatBuffer(8);
+		diffuse.put(new float[]{.7f, .7f, .7f, 1});
+		diffuse.flip();
 
-		FloatBuffer with2  = BufferUtils.createFloatBuffer(8);
-		with2.put(new float[] {1, 1, 1, 1});
-		with2.flip();
+		FloatBuffer specular = BufferUtils.createFloatBuffer(8);
+		specular.put(new float[] {1, 1, 1, 1});
+		specular.flip();
 
-		FloatBuffer with4  = BufferUtils.createFloatBuffer(8);
-		with4.put(new float[] {0, 0, 20, 1});
-		with4.flip();
+		FloatBuffer position = BufferUtils.createFloatBuffer(8);
+		position.put(new float[] {0, 0, 20, 1});
+		position.flip();
 
-		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_AMBIENT, with);
-		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_DIFFUSE, with3);
-		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_SPECULAR, with2);
+		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_AMBIENT, ambient);
+		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_DIFFUSE, diffuse);
+		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_SPECULAR, specular);
 		// The position is set while the modelview matrix is identity, so the light sits in eye
 		// space.
-		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_POSITION, with4);
+		GL11.glLight(GL11.GL_LIGHT0, GL11.GL_POSITION, position);
 		GL11.glEnable(GL11.GL_LIGHT0);
 
 		GL11.glEnable(GL11.GL_BLEND);
