@@ -132,8 +132,7 @@ public class IntField extends JComponent {
 	}
 
 	protected void fireValueChangedEvent() {
-		// The id 2000 is passed as-is to ValueChangedEvent.
-		ValueChangedEvent event = new ValueChangedEvent(this, 2000);
+		ValueChangedEvent event = new ValueChangedEvent(this, ValueChangedEvent.VALUE_CHANGED_DEFAULT);
 		for(ValueChangedListener listener : listenerList.getListeners(ValueChangedListener.class)) {
 			listener.valueChanged(event);
 		}
