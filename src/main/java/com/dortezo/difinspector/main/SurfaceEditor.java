@@ -36,8 +36,8 @@ public class SurfaceEditor extends JFrame {
 
 	private JPanel panel;
 	private JPanel texturePanel;
-	private JLabel textureIndexLabel;
-	private JTextField indexField;
+	private JLabel textureLabel;
+	private JTextField textureField;
 	private JButton setCoordsButton;
 	private SetCoordsWindow setCoordsWindow;
 	private JButton applyButton;
@@ -71,8 +71,8 @@ public class SurfaceEditor extends JFrame {
 		mapPanel.add(mapOffset);
 		mapPanel.add(mapSize);
 
-		textureIndexLabel = new JLabel("Texture: ");
-		indexField = new JTextField("0", 20);
+		textureLabel = new JLabel("Texture: ");
+		textureField = new JTextField("0", 20);
 
 		planeXField = new PlaneField("Plane X: ");
 		planeYField = new PlaneField("Plane Y: ");
@@ -95,10 +95,10 @@ public class SurfaceEditor extends JFrame {
 
 		surfaceFlipped = new JCheckBox("No Collision");
 
-		panel.add(textureIndexLabel);
+		panel.add(textureLabel);
 
 		texturePanel.setPreferredSize(new Dimension(340, 125));
-		texturePanel.add(indexField);
+		texturePanel.add(textureField);
 		texturePanel.add(planeXField);
 		texturePanel.add(planeYField);
 		texturePanel.add(setCoordsButton);
@@ -132,11 +132,10 @@ public class SurfaceEditor extends JFrame {
 		if (interior.getDetailLevels().get(0).getSurfaces() == null)
 			return;
 
-		int surfaceIndex = surfaceId;
 		// surfaceId is not range checked; an index past the array end throws.
-		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceIndex];
+		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceId];
 
-		indexField.setText(surface.getTexture().toLowerCase());
+		textureField.setText(surface.getTexture().toLowerCase());
 		TexGenPlanes planes = surface.getTexGen();
 		planeXField.setPlane(planes.getPlaneX());
 		planeYField.setPlane(planes.getPlaneY());
@@ -155,9 +154,8 @@ public class SurfaceEditor extends JFrame {
 		PlaneF planeX = planeXField.getPlane();
 		PlaneF planeY = planeYField.getPlane();
 
-		int surfaceIndex = surfaceId;
-		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceIndex];
-		surface.setTexture(indexField.getText().toLowerCase());
+		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceId];
+		surface.setTexture(textureField.getText().toLowerCase());
 
 		TexGenPlanes planes = surface.getTexGen();
 		// Mutates the surface's existing TexGenPlanes object in place instead of replacing it.
@@ -185,10 +183,9 @@ public class SurfaceEditor extends JFrame {
 	 * for the coordinate window, so unapplied edits are included.
 	 */
 	public void setCoords() {
-		int surfaceIndex = surfaceId;
-		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceIndex];
+		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceId];
 		// The texture name is used as typed here, without the lower-casing apply performs.
-		ImageData texture = ImageData.loadImage("textures/" + indexField.getText());
+		ImageData texture = ImageData.loadImage("textures/" + textureField.getText());
 
 		if (texture == null) {
 			JOptionPane.showMessageDialog(this, "Texture must exist in textures folder to set texture coords this way!");
@@ -213,9 +210,8 @@ public class SurfaceEditor extends JFrame {
 	 * change; Apply must still be pressed to store them.
 	 */
 	public void setTexGen(Point2F offset, Point2F scale, float rotation) {
-		int surfaceIndex = surfaceId;
-		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceIndex];
-		ImageData texture = ImageData.loadImage("textures/" + indexField.getText());
+		Surface surface = interior.getDetailLevels().get(0).getSurfaces()[surfaceId];
+		ImageData texture = ImageData.loadImage("textures/" + textureField.getText());
 
 		if (texture == null) {
 			JOptionPane.showMessageDialog(this, "Texture must exist in textures folder to set texture coords this way!");
