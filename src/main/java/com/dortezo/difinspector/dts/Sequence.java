@@ -111,18 +111,15 @@ public class Sequence {
 		// duration, not as a flags int. They are mapped onto the same flag bits, so callers see
 		// one form for every version.
 		if(fileVersion < 22) {
-			boolean tmp = dis.readBoolean();
-			if(tmp) {
+			if(dis.readBoolean()) {
 				flags |= ShapeFlags.Blend.getValue();
 			}
 						
-			tmp = dis.readBoolean();
-			if(tmp) {
+			if(dis.readBoolean()) {
 				flags |= ShapeFlags.Cyclic.getValue();
 			}
 						
-			tmp = dis.readBoolean();
-			if(tmp) {
+			if(dis.readBoolean()) {
 				flags |= ShapeFlags.MakePath.getValue();
 			}
 		}

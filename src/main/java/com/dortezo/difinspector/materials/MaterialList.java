@@ -44,7 +44,7 @@ public class MaterialList {
 
 	public boolean write(ReverseDataOutputStream dos) throws IOException {
 		// Always writes version 1, matching the only version read accepts.
-		dos.writeByte((byte) 1);
+		dos.writeByte(1);
 		dos.writeInt(materials.size());
 
 		for (int i = 0; i < materials.size(); i++) {
