@@ -550,13 +550,9 @@ public class Interior {
 		}
 	}
 	
-	
-	
 	private static PlaneF copy(PlaneF plane) {
 		return new PlaneF(plane.getX(), plane.getY(), plane.getZ(), plane.getD());
 	}
-	
-	
 	
 	private static TriFan[] readTriFans(ReverseDataInputStream dis) throws IOException {
 		int[][] f = dis.readRecords(4, 4);

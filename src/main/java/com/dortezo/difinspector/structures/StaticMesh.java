@@ -106,10 +106,6 @@ public class StaticMesh {
 		dos.writePoint3F(scale);
 	}
 	
-	
-	
-	
-	
 	private static Point2F[] readUVs(ReverseDataInputStream dis) throws IOException {
 		Point2F[] uvs = new Point2F[dis.readInt()];
 		for(int i = 0; i < uvs.length; i++) {
