@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.dortezo.difinspector.interior.Interior;
 import com.dortezo.difinspector.interior.InteriorResource;
-import com.dortezo.difinspector.math.Point2F;
-import com.dortezo.difinspector.math.Point3F;
-import com.dortezo.difinspector.mesh.InteriorBuilder;
 import com.dortezo.difinspector.structures.Edge;
 
 import java.lang.reflect.Field;
@@ -48,12 +45,7 @@ public class InspectorTabsTest {
 	
 	@Test
 	public void showsEachDetailLevelValueUnderItsHeader() throws Exception {
-		InteriorBuilder builder = new InteriorBuilder("tex");
-		// Two triangles of a square floor.
-		float[] corners = { 0, 0, 4, 0, 4, 4, 0, 0, 4, 4, 0, 4 };
-		for(int i = 0; i < corners.length; i += 2)
-			builder.addVertex(new Point3F(corners[i], corners[i + 1], 0), new Point2F(), null);
-		Interior interior = builder.build();
+		Interior interior = SurfaceEditorTest.floor();
 		Field edges = Interior.class.getDeclaredField("edges");
 		edges.setAccessible(true);
 		edges.set(interior, new Edge[] { new Edge(1, 2, 3, 4) });

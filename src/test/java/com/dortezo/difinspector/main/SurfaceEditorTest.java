@@ -2,6 +2,7 @@ package com.dortezo.difinspector.main;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dortezo.difinspector.interior.Interior;
 import com.dortezo.difinspector.interior.InteriorResource;
 import com.dortezo.difinspector.math.Point2F;
 import com.dortezo.difinspector.math.Point2I;
@@ -35,16 +36,22 @@ public class SurfaceEditorTest {
 		return found;
 	}
 	
-	@Test
-	public void applyChangesSurface() throws Exception {
-		DifInspector.main(new String[0]);
-		// Two triangles of a square floor.
+	/**
+	 * Two triangles of a square floor.
+	 */
+	static Interior floor() throws Exception {
 		InteriorBuilder builder = new InteriorBuilder("tex");
 		float[] corners = { 0, 0, 4, 0, 4, 4, 0, 0, 4, 4, 0, 4 };
 		for(int i = 0; i < corners.length; i += 2)
 			builder.addVertex(new Point3F(corners[i], corners[i + 1], 0), new Point2F(), null);
+		return builder.build();
+	}
+	
+	@Test
+	public void applyChangesSurface() throws Exception {
+		DifInspector.main(new String[0]);
 		InteriorResource resource = new InteriorResource();
-		resource.getDetailLevels().add(builder.build());
+		resource.getDetailLevels().add(floor());
 		
 		SurfaceEditor editor = DifInspector.getInstance().getSurfaceEditor();
 		editor.setInterior(resource);
